@@ -20,7 +20,7 @@ public class BlockPlaceHandler {
 
         if (event.getPlacedBlock().getBlock() == ModBlocks.blockHutTownHall) {
             BlockPos townHallPos = event.getPos();
-            BlockPos bellPos = townHallPos.above();
+            BlockPos bellPos = townHallPos.above(2);
 
             if (!level.getBlockState(bellPos).is(Blocks.BELL)) {
                 level.setBlock(bellPos, Blocks.BELL.defaultBlockState(), 3);

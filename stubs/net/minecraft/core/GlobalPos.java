@@ -1,0 +1,9 @@
+// Minecraft stand-in
+package net.minecraft.core;
+
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.level.Level;
+
+public record GlobalPos(ResourceKey<Level> dimension, BlockPos pos) {
+    public static GlobalPos of(ResourceKey<Level> level, BlockPos pos) { return new GlobalPos(level, pos); }
+}

@@ -1,0 +1,9 @@
+// Minecraft stand-in
+package net.minecraft.world.entity.ai.attributes;
+
+public class AttributeInstance {
+    public double baseValue;
+
+    public AttributeInstance(double baseValue) { this.baseValue = baseValue; }
+    public void setBaseValue(double value) { baseValue = value; }
+}
