@@ -22,7 +22,7 @@ public class BlockPlaceHandler {
             BlockPos townHallPos = event.getPos();
             BlockPos bellPos = townHallPos.above(2);
 
-            if (!level.getBlockState(bellPos).is(Blocks.BELL)) {
+            if (level.getBlockState(bellPos).isAir()) {
                 level.setBlock(bellPos, Blocks.BELL.defaultBlockState(), 3);
             }
             

@@ -60,8 +60,8 @@ public class RaidTriggerHandler {
             BlockPos townHallPos = colony.getCenter();
             if (townHallPos == null) return;
 
-            // Set up POIs and the anchor villager while the player carries Bad Omen or Raid Omen near the town hall
-            if (player.hasEffect(MobEffects.BAD_OMEN) || player.hasEffect(MobEffects.RAID_OMEN)) {
+            // Set up POIs and the anchor villager while the player carries Bad Omen or Raid Omen, and not Hero of the Village, near the town hall
+            if (!player.hasEffect(MobEffects.HERO_OF_THE_VILLAGE) && (player.hasEffect(MobEffects.BAD_OMEN) || player.hasEffect(MobEffects.RAID_OMEN))) {
                 if (playerPos.closerThan(townHallPos, 32.0)) {
                     ensurePoiAndVillager(level, player, townHallPos);
                 }

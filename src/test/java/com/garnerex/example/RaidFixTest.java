@@ -52,6 +52,8 @@ class RaidFixTest extends RaidFixExample {
     @Test
     void placedTownHallGetsItsMeetingBellTwoAbove() {
         loader.bus.post(new BlockEvent.EntityPlaceEvent(level, hall.above(9), Blocks.BELL.defaultBlockState()));
+        // One placed below keeps the town hall two above it
+        loader.bus.post(new BlockEvent.EntityPlaceEvent(level, hall.below(2), above(0)));
         loader.bus.post(new BlockEvent.EntityPlaceEvent(level, hall, above(0)));
         assertTrue(above(1).isAir() && above(2).is(Blocks.BELL) && poi(2).equals("meeting") && above(11).isAir());
     }
@@ -119,7 +121,6 @@ class RaidFixTest extends RaidFixExample {
     @Test
     void heroOfTheVillageClearsTheRaidSetup() {
         omenTick();
-        player.effects.clear();
         player.effects.add(MobEffects.HERO_OF_THE_VILLAGE);
         tick();
         tick();

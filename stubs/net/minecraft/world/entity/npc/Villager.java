@@ -11,21 +11,21 @@ import net.minecraft.world.item.ItemStack;
 
 public class Villager extends Entity {
     public final Map<EquipmentSlot, ItemStack> items = new EnumMap<>(EquipmentSlot.class);
-    private final AttributeInstance movementSpeed = new AttributeInstance(0.5);
+    private final AttributeInstance movementSpeed = new AttributeInstance();
     private final Brain brain = new Brain();
     public Component customName;
-    public boolean customNameVisible, silent, invulnerable, persistent, noAi, noGravity;
+    public boolean invulnerable, noGravity;
 
     public void moveTo(double x, double y, double z, float yaw, float pitch) { teleportTo(x, y, z); }
     public void setYHeadRot(float rot) {}
     public void setYBodyRot(float rot) {}
     public void setCustomName(Component name) { customName = name; }
-    public void setCustomNameVisible(boolean visible) { customNameVisible = visible; }
+    public void setCustomNameVisible(boolean visible) {}
     public void setItemSlot(EquipmentSlot slot, ItemStack stack) { items.put(slot, stack); }
-    public void setSilent(boolean silent) { this.silent = silent; }
+    public void setSilent(boolean silent) {}
     public void setInvulnerable(boolean invulnerable) { this.invulnerable = invulnerable; }
-    public void setPersistenceRequired() { persistent = true; }
-    public void setNoAi(boolean noAi) { this.noAi = noAi; }
+    public void setPersistenceRequired() {}
+    public void setNoAi(boolean noAi) {}
     public void setNoGravity(boolean noGravity) { this.noGravity = noGravity; }
     public void removeEffect(MobEffects effect) { effects.remove(effect); }
     public AttributeInstance getAttribute(Attributes attribute) { return movementSpeed; }

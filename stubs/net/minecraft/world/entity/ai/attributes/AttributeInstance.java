@@ -2,8 +2,7 @@
 package net.minecraft.world.entity.ai.attributes;
 
 public class AttributeInstance {
-    public double baseValue;
+    public double baseValue = 0.5;
 
-    public AttributeInstance(double baseValue) { this.baseValue = baseValue; }
     public void setBaseValue(double value) { baseValue = value; }
 }
