@@ -1,4 +1,4 @@
-// NeoForge stand-in: FML's loader, for one mod
+// NeoForge stand-in: FML's loader
 package net.neoforged.fml;
 
 import java.util.*;

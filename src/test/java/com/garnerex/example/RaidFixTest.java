@@ -20,7 +20,7 @@ import net.neoforged.neoforge.event.entity.player.*;
 import net.neoforged.neoforge.event.level.BlockEvent;
 import org.junit.jupiter.api.Test;
 
-// The jobs as a server runs them, in the example's colony
+// The jobs as a server runs them
 class RaidFixTest extends RaidFixExample {
     RaidFixTest() {
         super(Dist.DEDICATED_SERVER);

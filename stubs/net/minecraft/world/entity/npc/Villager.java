@@ -1,7 +1,6 @@
 // Minecraft stand-in
 package net.minecraft.world.entity.npc;
 
-import java.util.*;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.*;
@@ -10,7 +9,6 @@ import net.minecraft.world.entity.ai.attributes.*;
 import net.minecraft.world.item.ItemStack;
 
 public class Villager extends Entity {
-    public final Map<EquipmentSlot, ItemStack> items = new EnumMap<>(EquipmentSlot.class);
     private final AttributeInstance movementSpeed = new AttributeInstance();
     private final Brain brain = new Brain();
     public Component customName;
@@ -21,7 +19,7 @@ public class Villager extends Entity {
     public void setYBodyRot(float rot) {}
     public void setCustomName(Component name) { customName = name; }
     public void setCustomNameVisible(boolean visible) {}
-    public void setItemSlot(EquipmentSlot slot, ItemStack stack) { items.put(slot, stack); }
+    public void setItemSlot(EquipmentSlot slot, ItemStack stack) {}
     public void setSilent(boolean silent) {}
     public void setInvulnerable(boolean invulnerable) { this.invulnerable = invulnerable; }
     public void setPersistenceRequired() {}
