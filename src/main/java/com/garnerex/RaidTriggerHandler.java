@@ -8,6 +8,7 @@ import java.util.List;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.GlobalPos;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.core.registries.Registries;
@@ -30,6 +31,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.BellBlock;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.HorizontalDirectionalBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BellAttachType;
 import net.minecraft.world.level.levelgen.Heightmap;
@@ -126,12 +128,12 @@ public class RaidTriggerHandler {
         }
 
         // The bell faces clockwise from the town hall facing, defaulting to north
-        net.minecraft.core.Direction townHallFacing = net.minecraft.core.Direction.NORTH;
+        Direction townHallFacing = Direction.NORTH;
         try {
-            townHallFacing = level.getBlockState(townHallPos).getValue(net.minecraft.world.level.block.HorizontalDirectionalBlock.FACING);
+            townHallFacing = level.getBlockState(townHallPos).getValue(HorizontalDirectionalBlock.FACING);
         } catch (Exception ignored) {}
         
-        net.minecraft.core.Direction bellFacing = townHallFacing.getClockWise();
+        Direction bellFacing = townHallFacing.getClockWise();
 
         // Determine if a raid is active
         boolean isRaid = level.getRaidAt(townHallPos) != null || level.getRaidAt(pos1) != null || level.getRaidAt(pos2) != null;
