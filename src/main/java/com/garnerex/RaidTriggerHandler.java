@@ -111,14 +111,14 @@ public class RaidTriggerHandler {
     }
 
     private static void ensurePoiAndVillager(ServerLevel level, ServerPlayer player, BlockPos townHallPos) {
-        BlockPos pos1 = townHallPos.above();
-        BlockPos pos2 = townHallPos.above(2);
+        BlockPos composterPos = townHallPos.above();
+        BlockPos bellPos = townHallPos.above(2);
         
-        boolean hasComposter = level.getBlockState(pos1).is(Blocks.COMPOSTER);
-        boolean hasBell = level.getBlockState(pos2).is(Blocks.BELL);
+        boolean hasComposter = level.getBlockState(composterPos).is(Blocks.COMPOSTER);
+        boolean hasBell = level.getBlockState(bellPos).is(Blocks.BELL);
         
-        boolean canPlaceComposter = level.getBlockState(pos1).isAir() || hasComposter;
-        boolean canPlaceBell = level.getBlockState(pos2).isAir() || hasBell;
+        boolean canPlaceComposter = level.getBlockState(composterPos).isAir() || hasComposter;
+        boolean canPlaceBell = level.getBlockState(bellPos).isAir() || hasBell;
         
         if (!canPlaceComposter || !canPlaceBell) {
             player.sendSystemMessage(Component.empty()
@@ -136,28 +136,28 @@ public class RaidTriggerHandler {
         Direction bellFacing = townHallFacing.getClockWise();
 
         // Determine if a raid is active
-        boolean isRaid = level.getRaidAt(townHallPos) != null || level.getRaidAt(pos1) != null || level.getRaidAt(pos2) != null;
+        boolean isRaid = level.getRaidAt(townHallPos) != null || level.getRaidAt(composterPos) != null || level.getRaidAt(bellPos) != null;
 
         if (!isRaid) {
-            if (!hasComposter) level.setBlock(pos1, Blocks.COMPOSTER.defaultBlockState(), 3);
+            if (!hasComposter) level.setBlock(composterPos, Blocks.COMPOSTER.defaultBlockState(), 3);
             if (!hasBell) {
                 BlockState bellState = Blocks.BELL.defaultBlockState()
                         .setValue(BellBlock.FACING, bellFacing)
                         .setValue(BellBlock.ATTACHMENT, BellAttachType.FLOOR);
-                level.setBlock(pos2, bellState, 3);
+                level.setBlock(bellPos, bellState, 3);
             }
             
             // Assign POIs only when no raid is active
             PoiManager poiManager = level.getPoiManager();
-            if (!poiManager.exists(pos1, p -> true)) {
+            if (!poiManager.exists(composterPos, p -> true)) {
                 level.registryAccess().registry(Registries.POINT_OF_INTEREST_TYPE)
                         .flatMap(reg -> reg.getHolder(PoiTypes.FARMER))
-                        .ifPresent(holder -> poiManager.add(pos1, holder));
+                        .ifPresent(holder -> poiManager.add(composterPos, holder));
             }
-            if (!poiManager.exists(pos2, p -> true)) {
+            if (!poiManager.exists(bellPos, p -> true)) {
                 level.registryAccess().registry(Registries.POINT_OF_INTEREST_TYPE)
                         .flatMap(reg -> reg.getHolder(PoiTypes.MEETING))
-                        .ifPresent(holder -> poiManager.add(pos2, holder));
+                        .ifPresent(holder -> poiManager.add(bellPos, holder));
             }
         }
 
@@ -174,10 +174,10 @@ public class RaidTriggerHandler {
             if (anchor == null) return;
             
             // Calculate spawn rotation so the villager faces the player directly on spawn
-            double dx = player.getX() - (pos1.getX() + 0.5);
-            double dz = player.getZ() - (pos1.getZ() + 0.5);
+            double dx = player.getX() - (composterPos.getX() + 0.5);
+            double dz = player.getZ() - (composterPos.getZ() + 0.5);
             float yaw = (float) (Math.atan2(dz, dx) * (180 / Math.PI)) - 90f;
-            anchor.moveTo(pos1.getX() + 0.5, pos1.getY(), pos1.getZ() + 0.5, yaw, 0f);
+            anchor.moveTo(composterPos.getX() + 0.5, composterPos.getY(), composterPos.getZ() + 0.5, yaw, 0f);
             anchor.setYHeadRot(yaw);
             anchor.setYBodyRot(yaw);
             anchor.addTag(ANCHOR_TAG);
@@ -204,10 +204,10 @@ public class RaidTriggerHandler {
         
         // Point the job site and meeting point memories at the composter and bell
         if (!anchor.getBrain().hasMemoryValue(MemoryModuleType.JOB_SITE)) {
-            anchor.getBrain().setMemory(MemoryModuleType.JOB_SITE, GlobalPos.of(level.dimension(), pos1));
+            anchor.getBrain().setMemory(MemoryModuleType.JOB_SITE, GlobalPos.of(level.dimension(), composterPos));
         }
         if (!anchor.getBrain().hasMemoryValue(MemoryModuleType.MEETING_POINT)) {
-            anchor.getBrain().setMemory(MemoryModuleType.MEETING_POINT, GlobalPos.of(level.dimension(), pos2));
+            anchor.getBrain().setMemory(MemoryModuleType.MEETING_POINT, GlobalPos.of(level.dimension(), bellPos));
         }
 
         if (!anchor.getTags().contains(NOTIFIED_TAG)) {
@@ -225,8 +225,8 @@ public class RaidTriggerHandler {
         // Active Raid Protection:
         if (isRaid) {
             // Remove the bell and composter during the raid
-            if (level.getBlockState(pos2).is(Blocks.BELL)) level.setBlock(pos2, Blocks.AIR.defaultBlockState(), 3);
-            if (level.getBlockState(pos1).is(Blocks.COMPOSTER)) level.setBlock(pos1, Blocks.AIR.defaultBlockState(), 3);
+            if (level.getBlockState(bellPos).is(Blocks.BELL)) level.setBlock(bellPos, Blocks.AIR.defaultBlockState(), 3);
+            if (level.getBlockState(composterPos).is(Blocks.COMPOSTER)) level.setBlock(composterPos, Blocks.AIR.defaultBlockState(), 3);
 
             // Move the anchor below the town hall block and disable gravity
             anchor.teleportTo(townHallPos.getX() + 0.5, townHallPos.getY() - 1.0, townHallPos.getZ() + 0.5);
@@ -303,15 +303,15 @@ public class RaidTriggerHandler {
     }
 
     private static void cleanupRaidAnchor(ServerLevel level, ServerPlayer player, BlockPos townHallPos) {
-        BlockPos pos1 = townHallPos.above();
-        BlockPos pos2 = townHallPos.above(2);
+        BlockPos composterPos = townHallPos.above();
+        BlockPos bellPos = townHallPos.above(2);
 
         // Revert the Bell and Composter back to Air
-        if (level.getBlockState(pos2).is(Blocks.BELL)) level.setBlock(pos2, Blocks.AIR.defaultBlockState(), 3);
-        if (level.getBlockState(pos1).is(Blocks.COMPOSTER)) level.setBlock(pos1, Blocks.AIR.defaultBlockState(), 3);
+        if (level.getBlockState(bellPos).is(Blocks.BELL)) level.setBlock(bellPos, Blocks.AIR.defaultBlockState(), 3);
+        if (level.getBlockState(composterPos).is(Blocks.COMPOSTER)) level.setBlock(composterPos, Blocks.AIR.defaultBlockState(), 3);
         
-        level.getPoiManager().remove(pos2);
-        level.getPoiManager().remove(pos1);
+        level.getPoiManager().remove(bellPos);
+        level.getPoiManager().remove(composterPos);
 
         List<Villager> anchors = level.getEntitiesOfClass(Villager.class, new AABB(townHallPos).inflate(6.0), 
                 v -> v.getTags().contains(ANCHOR_TAG));
